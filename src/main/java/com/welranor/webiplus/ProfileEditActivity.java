@@ -525,6 +525,8 @@ public class ProfileEditActivity extends HeaderWelraNor {
     }
 
     private void postProfile() {
+        // Compares the fields with the baseline, so a save of real edits closes the screen.
+        cekEdit();
         PostInternetTask postInternetTask = new PostInternetTask(ProfileEditActivity.this, new InternetConnectionListener() {
             @Override
             public void onStart() {

@@ -198,6 +198,8 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
         footerIs = isFooter;
 
         if (isFooter) {
+            // The banner files are written to and read from the content folder.
+            new Constant().getFilePath(this);
             hFooter = (int) (deviceSize.getWidth() * 0.15);
             footerSize = new Display(width, hFooter);
             footer.getLayoutParams().width = width;
