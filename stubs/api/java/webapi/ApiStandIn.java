@@ -21,9 +21,11 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,6 +87,7 @@ public final class ApiStandIn {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, Map<String, String>> forms = new HashMap<>();
+    private final Set<String> cutOff = new HashSet<>();
 
     /** One answer: status, content type and body. */
     private record Answer(int status, String type, byte[] body) { }
@@ -151,6 +154,7 @@ public final class ApiStandIn {
         }
         requests.clear();
         forms.clear();
+        cutOff.clear();
     }
 
     /** A copy of the stored profile. */
@@ -204,6 +208,11 @@ public final class ApiStandIn {
         return lastUploadName;
     }
 
+    /** Has requests to path end with the connection closed and no answer, as a failed network does. */
+    public synchronized void cutOff(String path) {
+        cutOff.add(path);
+    }
+
     /** A copy of the form fields of the last POST to path (empty if none). */
     public synchronized Map<String, String> lastForm(String path) {
         return new LinkedHashMap<>(forms.getOrDefault(path, Map.of()));
@@ -220,6 +229,9 @@ public final class ApiStandIn {
             } catch (Exception e) {
                 answer = new Answer(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF_8));
             }
+            if (answer == null) {
+                return;
+            }
             exchange.getResponseHeaders().set("Content-Type", answer.type());
             exchange.sendResponseHeaders(answer.status(), answer.body().length == 0 ? -1 : answer.body().length);
             exchange.getResponseBody().write(answer.body());
@@ -231,6 +243,9 @@ public final class ApiStandIn {
     private synchronized Answer answer(String method, String path, String query, String type, byte[] body)
             throws JSONException {
         requests.add(method + " " + path);
+        if (cutOff.contains(path)) {
+            return null;
+        }
         Map<String, String> form = parseForm(query);
         byte[] upload = null;
         if ("POST".equals(method)) {
@@ -288,6 +303,9 @@ public final class ApiStandIn {
         String name = form.get("name");
         if (name == null || name.trim().isEmpty()) {
             return errors("name", "required", "Name is required");
+        }
+        if (!form.getOrDefault("mobile_no", "").matches("\\+?[0-9]*")) {
+            return errors("mobile_no", "invalid", "The mobile number is invalid");
         }
         for (String key : UPDATABLE) {
             if (form.containsKey(key)) {

@@ -150,6 +150,13 @@ public class BadgesActivity extends HeaderWelraNor {
 		this.finish();
 		BadgesActivity.this.overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static share dialog holds this screen, so a finished screen lets go of it.
+		shareDialog = null;
+	}
 	
 
 	
@@ -205,7 +212,10 @@ public class BadgesActivity extends HeaderWelraNor {
 					
 					@Override
 					public void onConnectionError(String result) {
-						
+						dialog.dismiss();
+						Toast.makeText(BadgesActivity.this,
+								result + ", " + getResources().getString(R.string.try_again_later),
+								Toast.LENGTH_SHORT).show();
 					}
 					
 				});

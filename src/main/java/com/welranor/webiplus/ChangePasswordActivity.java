@@ -105,7 +105,7 @@ this.handler = new Handler();
 			if (txtNew.getText().toString().equals(txtConfirm.getText().toString())) {
 				postNewPassword();
 			} else {
-				txtConfirm.setError(getResources().getString(R.string.cpassword_empty));
+				txtConfirm.setError(getResources().getString(R.string.password_not_match));
 				// A mismatch clears all three fields, so the old password must be retyped too.
 				txtOld.setText("");
 				txtNew.setText("");
@@ -155,7 +155,8 @@ this.handler = new Handler();
 			
 			@Override
 			public void onConnectionError(String result) {
-				
+				dialog.dismiss();
+				Toast.makeText(ChangePasswordActivity.this, R.string.failed_update_password, Toast.LENGTH_SHORT).show();
 			}
 			
 		});

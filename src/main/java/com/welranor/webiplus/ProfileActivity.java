@@ -369,6 +369,12 @@ public class ProfileActivity extends HeaderWelraNor {
 									R.anim.slide_in);
 						} catch (IOException e) {
 							e.printStackTrace();
+							dialog.dismiss();
+							Toast.makeText(ProfileActivity.this,
+									R.string.info_avatar_failed_updated,
+									Toast.LENGTH_SHORT).show();
+							txt_edit_save.setText(edit);
+							btnSave.clearAnimation();
 						}
 
 					}

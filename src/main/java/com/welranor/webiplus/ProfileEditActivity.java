@@ -104,7 +104,7 @@ public class ProfileEditActivity extends HeaderWelraNor {
         spinnerCity = (Spinner) findViewById(R.id.spinnerCity);
         spinnerDistrict = (Spinner) findViewById(R.id.spinnerDistrict);
 
-        Log.d("PROFILE", "Profile: " + profile.toString());
+        Log.d("PROFILE", "Profile: " + profile);
 
         if (profile != null) {
 
@@ -169,9 +169,9 @@ public class ProfileEditActivity extends HeaderWelraNor {
                 //month -1 sebab mulai dr 0
                 int myear, mmonth, mday;
                 String[] separated = profile.getBirthdate().split("-");
-                myear = Integer.parseInt(separated[0]);
-                mmonth = Integer.parseInt(separated[1]);
-                mday = Integer.parseInt(separated[2]);
+                myear = Integer.parseInt(separated[0]) == 0 ? 1993 : Integer.parseInt(separated[0]);
+                mmonth = Integer.parseInt(separated[1]) == 0 ? 6 : Integer.parseInt(separated[1]);
+                mday = Integer.parseInt(separated[2]) == 0 ? 12 : Integer.parseInt(separated[2]);
                 final DatePickerDialog mDatePicker = new DatePickerDialog(ProfileEditActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         txtBirthdate.setText(selectedday + " " + AppUtil.getMonthName(selectedmonth + 1) + " " + selectedyear);
@@ -552,6 +552,7 @@ public class ProfileEditActivity extends HeaderWelraNor {
                     // A response with an "errors" key counts as failure. Its "message" is shown in
                     // either case.
                     if (obj.has("errors")) {
+                        dialog.dismiss();
                         Toast.makeText(ProfileEditActivity.this, obj.getString("message"), Toast.LENGTH_SHORT).show();
                     } else {
                         PreferencesUtil.getInstance(ProfileEditActivity.this).setNameProfile(txtName.getText().toString());

@@ -13,6 +13,8 @@ import com.facebook.share.widget.ShareDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class BadgesActivityTest extends SignedInBase {
 
@@ -46,6 +48,19 @@ public class BadgesActivityTest extends SignedInBase {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         waitFor(() -> prefs().getPoint() == 1300);
         assertEquals(1300, api.point());
+    }
+
+    @Test
+    public void failedShareRequestClosesTheSpinnerAndSaysSo() throws Exception {
+        api.cutOff("/v1/point/socmed");
+        BadgesActivity activity = start(BadgesActivity.class);
+        activity.findViewById(R.id.btn_share).performClick();
+        ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(share.intent, Activity.RESULT_OK,
+                new Intent().putExtra(ShareDialog.EXTRA_POST_ID, "post-42"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(activity.getString(R.string.try_again_later)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1250, prefs().getPoint());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChangePasswordActivityTest extends SignedInBase {
@@ -26,7 +27,7 @@ public class ChangePasswordActivityTest extends SignedInBase {
         fresh.setText("longer-one");
         confirm.setText("different");
         save(activity);
-        assertEquals(activity.getString(R.string.cpassword_empty), confirm.getError().toString());
+        assertEquals(activity.getString(R.string.password_not_match), confirm.getError().toString());
         assertEquals("", old.getText().toString());
         assertEquals("", fresh.getText().toString());
 
@@ -53,6 +54,17 @@ public class ChangePasswordActivityTest extends SignedInBase {
         save(activity);
         waitFor(() -> "The old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("brand-new", api.password());
+    }
+
+    @Test
+    public void failedRequestClosesTheSpinnerAndSaysSo() throws Exception {
+        api.cutOff("/v1/profile/changepassword");
+        ChangePasswordActivity activity = start(ChangePasswordActivity.class);
+        fill(activity, "secret12", "brand-new");
+        save(activity);
+        waitFor(() -> activity.getString(R.string.failed_update_password).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("secret12", api.password());
     }
 
     private static void fill(ChangePasswordActivity activity, String old, String fresh) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
@@ -20,9 +21,12 @@ import com.welranor.webiplus.constanta.Constant;
 import com.welranor.webiplus.util.HeaderWelraNor;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 public class HeaderWelraNorTest extends SignedInBase {
@@ -40,14 +44,15 @@ public class HeaderWelraNorTest extends SignedInBase {
 
     @Test
     public void footerDownloadsTheWidestBannersAndReusesThemUntilTheAdsChange() throws Exception {
-        FooterScreen screen = start(FooterScreen.class);
-        File banner1 = new File(Constant.CONTENT_FILE_PATH, "banner1");
+        List<Long> shownLengths = new ArrayList<>();
+        FooterScreen screen = startRecording(shownLengths);
         File banner2 = new File(Constant.CONTENT_FILE_PATH, "banner2");
-        waitFor(() -> banner1.length() > 0 && banner2.length() > 0);
+        waitFor(() -> shownLengths.size() == 2);
+        assertEquals(List.of((long) api.file("ad-1-640x100-r1.png").length, (long) api.file("ad-2-640x100-r1.png").length),
+                shownLengths);
         assertArrayEquals(api.file("ad-2-640x100-r1.png"), Files.readAllBytes(banner2.toPath()));
         assertTrue(prefs().getBANNER_JSON().contains("ad-1-640x100-r1.png"));
         SliderAdapter slides = slides(screen);
-        assertEquals(2, slides.getCount());
 
         slides.getSliderView(0).getView().performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
@@ -63,9 +68,10 @@ public class HeaderWelraNorTest extends SignedInBase {
         assertEquals(fileRequests, fileRequests());
 
         api.setAdvertisementCount(1);
-        FooterScreen changed = start(FooterScreen.class);
-        waitFor(() -> api.requests().contains("GET /v1/file/ad-1-640x100-r2.png"));
-        assertEquals(1, slides(changed).getCount());
+        List<Long> changedLengths = new ArrayList<>();
+        startRecording(changedLengths);
+        waitFor(() -> changedLengths.size() == 1);
+        assertEquals(List.of((long) api.file("ad-1-640x100-r2.png").length), changedLengths);
         assertTrue(prefs().getBANNER_JSON().contains("-r2.png"));
     }
 
@@ -87,6 +93,22 @@ public class HeaderWelraNorTest extends SignedInBase {
         assertEquals(1, slides(offline).getCount());
         assertEquals("c", slides(offline).getSliderView(0).getDescription());
         assertEquals(requests, api.requests().size());
+    }
+
+    /**
+     * Starts a footer screen that records, as each slide is added, the length of the file it shows.
+     */
+    private static FooterScreen startRecording(List<Long> lengths) {
+        ActivityController<FooterScreen> controller = Robolectric.buildActivity(FooterScreen.class).create();
+        SliderAdapter slides = slides(controller.get());
+        slides.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                String url = slides.getSliderView(slides.getCount() - 1).getUrl();
+                lengths.add(new File(url.substring("file://".length())).length());
+            }
+        });
+        return controller.start().postCreate(null).resume().visible().get();
     }
 
     private static SliderAdapter slides(FooterScreen screen) {

@@ -13,6 +13,8 @@ import com.welranor.webiplus.model.profile.Profile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -67,6 +69,18 @@ public class ProfileEditActivityTest extends SignedInBase {
 
         settle();
         assertFalse(api.requests().contains("POST /v1/profile/update"));
+    }
+
+    @Test
+    public void rejectedSaveClosesTheSpinnerAndKeepsTheScreen() throws Exception {
+        ProfileEditActivity activity = start(ProfileEditActivity.class);
+        settle();
+        ((EditText) activity.findViewById(R.id.txtPhone)).setText("call me");
+        activity.findViewById(R.id.layout_save).performClick();
+        waitFor(() -> "The mobile number is invalid".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals("+8613800138000", api.profile().getString("mobile_no"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.welranor.webiplus.util.AppUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Holds app-wide keys and the content directory path that getFilePath fills in.
@@ -30,13 +31,17 @@ public class Constant {
     public static final String ARRAYLIST_NOTIFICATION = "ARRAYLIST_NOTIFICATION";
 
     /**
-     * Returns the content directory, creating it if needed. Storage must be mounted for reading
-     * and writing. Otherwise the context is cast to Activity and finished, so callers must pass an
-     * Activity.
+     * Returns the content directory, creating it if needed. On API 15 and below, where it is on
+     * external storage, that storage must be mounted for reading and writing. Otherwise the
+     * context is cast to Activity and finished, so callers must pass an Activity.
      */
     public String getFilePath(Context context) {
-        if (isExternalStorageReadable() && isExternalStorageWritable()) {
-            makeFilename(context.getFilesDir(), ".nomedia");
+        if (Build.VERSION.SDK_INT > 15 || (isExternalStorageReadable() && isExternalStorageWritable())) {
+            try {
+                makeFilename(context.getFilesDir(), ".nomedia").createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // API 15 and below use the external storage root; newer versions use the app's
             // internal files directory.
             if (Build.VERSION.SDK_INT <= 15)

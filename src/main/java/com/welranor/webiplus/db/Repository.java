@@ -35,10 +35,10 @@ public class Repository {
         // Each call builds a new helper and replaces the stored database.
         SQLiteOpenHelper _databaseHelper = new DatabaseHelper(_context);
         try {
-            // If opening fails, the exception is dropped and the field keeps its previous value,
-            // possibly null.
+            // If opening fails, the exception reaches the caller.
             _database = _databaseHelper.getWritableDatabase();
         } catch (SQLiteException sqle) {
+            throw sqle;
         }
     }
 
@@ -57,8 +57,8 @@ public class Repository {
     }
 
     public SQLiteDatabase getDatabase() {
-        // Opens only while the field is null; close() does not clear it.
-        if (_database == null) open();
+        // Opens while there is no database or the stored one was closed.
+        if (_database == null || !_database.isOpen()) open();
         return _database;
     }
 }

@@ -176,7 +176,7 @@ public class AssessmentFragmentMediaPlayerActivity extends MusicPlayerFragmentAc
                 // Only user drags seek, so setProgress calls from the updater never trigger a
                 // seek.
                 if (getMediaPlayer() != null && fromUser) {
-                    int duration = progress * 1000;
+                    int duration = progress;
                     getMediaPlayer().seekTo(duration);
                     getMediaPlayer().seekTo(seekBar.getProgress());
                     getMediaSeekBar().setProgress(getMediaPlayer().getCurrentPosition());

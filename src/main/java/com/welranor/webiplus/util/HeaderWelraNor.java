@@ -38,6 +38,7 @@ import com.welranor.webiplus.tools.InternetTask;
 import com.welranor.webiplus.tools.PostInternetTask;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
 import io.codetail.animation.SupportAnimator;
@@ -45,6 +46,8 @@ import io.codetail.animation.SupportAnimator;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,6 +59,12 @@ import org.json.JSONObject;
  * sized from the screen metrics.
  */
 public abstract class HeaderWelraNor extends AppCompatActivity {
+
+    /**
+     * Banner downloads run here one after another, so a slide queued after its download is shown
+     * only once the file is written.
+     */
+    private static final ExecutorService bannerDownloads = Executors.newSingleThreadExecutor();
 
     private String title = "Sample App";
     private String bgColor = "#ffffff";
@@ -359,7 +368,11 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
                                 int bannerHeight = AppUtil.dpToPixels(this, banners.getJSONObject(i).getInt("height")) - (widthTemp - width);
                             }
 
-                            footer.addSlider(textSliderView);
+                            if (isDownload) {
+                                addSliderAfterDownloads(textSliderView);
+                            } else {
+                                footer.addSlider(textSliderView);
+                            }
                             // Only one image per ad is used.
                             break;
                         }
@@ -389,14 +402,33 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
     }
 
     /**
-     * The download runs on its own thread. An IOException is only printed.
+     * Adds the slide once the banner downloads queued before it are done, dropping any copy of its
+     * file that Picasso still holds from before.
+     */
+    private void addSliderAfterDownloads(final BaseSliderView slide) {
+        bannerDownloads.execute(new Runnable() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Picasso.with(HeaderWelraNor.this).invalidate(slide.getUrl());
+                        footer.addSlider(slide);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The download runs on the banner download thread. An IOException is only printed.
      */
     private void downloadBanner(final String fileName, boolean isNewFile, final String image) {
         if (AppUtil.isFileExist((Constant.CONTENT_FILE_PATH + fileName)) && isNewFile) {
             AppUtil.deleteFile(Constant.CONTENT_FILE_PATH + fileName);
             System.out.println(fileName + " Banner deleted");
         }
-        new Thread(new Runnable() {
+        bannerDownloads.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -405,7 +437,7 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     private void addLayoutToBody(int layoutId) {
