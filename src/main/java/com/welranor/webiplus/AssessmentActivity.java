@@ -107,7 +107,7 @@ public class AssessmentActivity extends HeaderWelraNor {
         return pages;
     }
 
-    public int getCurentItem() {
+    public int getCurrentItem() {
         return pager.getCurrentItem();
     }
 }

@@ -166,7 +166,7 @@ public class BadgesActivity extends HeaderWelraNor {
 	 */
 	public void doSubmitPointShare() {
 		//If the share success
-				PostInternetTask postHeader = new PostInternetTask(this,
+				PostInternetTask postInternetTask = new PostInternetTask(this,
 																   new InternetConnectionListener() {
 
 					@Override
@@ -220,10 +220,10 @@ public class BadgesActivity extends HeaderWelraNor {
 					
 				});
 				// Share points are not tied to a lesson, so lesson_id is sent empty.
-				postHeader.addPair("lesson_id", "");
-				postHeader.addPair("type", "share");
-				postHeader.addPair("media", "any");
-				postHeader.execute("https://learning-api.example/v1/point/socmed");
+				postInternetTask.addPair("lesson_id", "");
+				postInternetTask.addPair("type", "share");
+				postInternetTask.addPair("media", "any");
+				postInternetTask.execute("https://learning-api.example/v1/point/socmed");
 	}
 	
 	private void loadLevelInfo() {

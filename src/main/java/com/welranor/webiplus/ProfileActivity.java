@@ -59,11 +59,11 @@ public class ProfileActivity extends HeaderWelraNor {
 	// image picker
 	private ImagePickerUtil imagePickerUtil;
 	// image
-	private Bitmap bitmap, newBitmap, outputBitmap, resizedbBitmap, bitmapBlur;
+	private Bitmap bitmap, newBitmap, outputBitmap, resizedBitmap, bitmapBlur;
 	// profile data
 	private TextView txt_point, txt_total_badge, txt_status_on;
 	private LinearLayout layout_badge;
-	// backgroundgs
+	// backgrounds
 	private LinearLayout bg_image;
 	private static final float BLUR_RADIUS = 7f;
 	// dialog
@@ -267,8 +267,8 @@ public class ProfileActivity extends HeaderWelraNor {
 				int height = imgProfile.getHeight();
 				// Scales to the view's current on-screen size, which is known by now because the
 				// activity has been laid out. The unscaled bitmap is kept for upload.
-				resizedbBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
-				imgProfile.setImageBitmap(resizedbBitmap);
+				resizedBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
+				imgProfile.setImageBitmap(resizedBitmap);
 				// The label doubles as the button's state: after a new picture is chosen, the next
 				// tap uploads instead of reopening the chooser.
 				if (txt_edit_save.getText().equals(edit)) {
@@ -426,8 +426,8 @@ public class ProfileActivity extends HeaderWelraNor {
 			outputBitmap.recycle();
 		}
 
-		if (resizedbBitmap != null) {
-			resizedbBitmap.recycle();
+		if (resizedBitmap != null) {
+			resizedBitmap.recycle();
 		}
 		
 		if (bitmapBlur != null) {

@@ -614,7 +614,7 @@ public class ProfileEditActivity extends HeaderWelraNor {
 
             @Override
             public void onDone(String response) {
-                Log.d("PORFILE", response);
+                Log.d("PROFILE", response);
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.has("errors")) {

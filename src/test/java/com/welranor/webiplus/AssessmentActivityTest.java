@@ -44,7 +44,7 @@ public class AssessmentActivityTest extends SignedInBase {
         AssessmentFragmentMediaPlayerActivity player = player(activity);
         player.getPlayPauseButton().performClick();
         AssessmentActivity.btnNext.performClick();
-        assertEquals(1, activity.getCurentItem());
+        assertEquals(1, activity.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(player.getMediaPlayer().isPlaying());
     }

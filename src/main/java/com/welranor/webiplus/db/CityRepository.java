@@ -46,9 +46,9 @@ public class CityRepository extends Repository {
                 for (int i = 0; i < max; i++) {
                     int id = result.getInt(result.getColumnIndex(TABLE_ID));
                     String name = result.getString(result.getColumnIndex(TABLE_NAME));
-                    int idprovice = result.getInt(result.getColumnIndex(TABLE_PROVINCE_ID));
+                    int provinceId = result.getInt(result.getColumnIndex(TABLE_PROVINCE_ID));
 
-                    city = new City(id, name, idprovice);
+                    city = new City(id, name, provinceId);
                     cities.add(city);
                     result.moveToNext();
                 }
@@ -75,8 +75,8 @@ public class CityRepository extends Repository {
             }
             int id = result.getInt(result.getColumnIndex(TABLE_ID));
             String name = result.getString(result.getColumnIndex(TABLE_NAME));
-            int idprovice = result.getInt(result.getColumnIndex(TABLE_PROVINCE_ID));
-            city = new City(id, name, idprovice);
+            int provinceId = result.getInt(result.getColumnIndex(TABLE_PROVINCE_ID));
+            city = new City(id, name, provinceId);
             result.close();
         } catch (Exception e) {
             return city;

@@ -45,9 +45,9 @@ public class DistrictRepository extends Repository {
                 for (int i = 0; i < max; i++) {
                     int id = result.getInt(result.getColumnIndex(TABLE_ID));
                     String name = result.getString(result.getColumnIndex(TABLE_NAME));
-                    int idcity = result.getInt(result.getColumnIndex(TABLE_CITY_ID));
+                    int cityId = result.getInt(result.getColumnIndex(TABLE_CITY_ID));
 
-                    district = new District(id, name, idcity);
+                    district = new District(id, name, cityId);
                     districts.add(district);
                     result.moveToNext();
                 }
@@ -74,8 +74,8 @@ public class DistrictRepository extends Repository {
             }
             int id = result.getInt(result.getColumnIndex(TABLE_ID));
             String name = result.getString(result.getColumnIndex(TABLE_NAME));
-            int idcity = result.getInt(result.getColumnIndex(TABLE_CITY_ID));
-            district = new District(id, name, idcity);
+            int cityId = result.getInt(result.getColumnIndex(TABLE_CITY_ID));
+            district = new District(id, name, cityId);
             result.close();
         } catch (Exception e) {
             return district;

@@ -63,14 +63,14 @@ public class ProvinceRepository extends Repository {
             // The cursor is closed on the empty path too.
             if (!result.moveToFirst()) result.close();
             else {
-                Province restaurant;
+                Province province;
                 int max = result.getCount();
                 for (int i = 0; i < max; i++) {
                     int id = result.getInt(result.getColumnIndex(TABLE_ID));
                     String name = result.getString(result.getColumnIndex(TABLE_NAME));
 
-                    restaurant = new Province(id, name);
-                    provinces.add(restaurant);
+                    province = new Province(id, name);
+                    provinces.add(province);
                     result.moveToNext();
                 }
                 result.close();

@@ -69,18 +69,18 @@ public class AssessmentFragmentActivity extends Fragment {
         // This must run before the text sizes below, because it creates answereComponent.
         setAnswere(rootView, assessment.getOptions(), assessment.getId(), scale, value);
 
-        String paprt = assessment.getPart();
+        String part = assessment.getPart();
         String question = assessment.getQuestions();
 
-        if (paprt.contains("PART")) {
-            if (paprt.equalsIgnoreCase("PART I"))
-                paprt = getResources().getString(R.string.part_n, "1");
-            else if (paprt.equalsIgnoreCase("PART II"))
-                paprt = getResources().getString(R.string.part_n, "2");
-            else if (paprt.equalsIgnoreCase("PART III"))
-                paprt = getResources().getString(R.string.part_n, "3");
-            else if (paprt.equalsIgnoreCase("PART IV"))
-                paprt = getResources().getString(R.string.part_n, "4");
+        if (part.contains("PART")) {
+            if (part.equalsIgnoreCase("PART I"))
+                part = getResources().getString(R.string.part_n, "1");
+            else if (part.equalsIgnoreCase("PART II"))
+                part = getResources().getString(R.string.part_n, "2");
+            else if (part.equalsIgnoreCase("PART III"))
+                part = getResources().getString(R.string.part_n, "3");
+            else if (part.equalsIgnoreCase("PART IV"))
+                part = getResources().getString(R.string.part_n, "4");
         }
 
         // Only this one question value is localised.
@@ -89,7 +89,7 @@ public class AssessmentFragmentActivity extends Fragment {
 
 
         txt_question.setText(question);
-        title_question.setText(paprt);
+        title_question.setText(part);
 
         // Text sizes are scaled from the shorter screen side
         int max = displaymetrics.widthPixels;
@@ -108,9 +108,9 @@ public class AssessmentFragmentActivity extends Fragment {
     /**
      * Adds each option's outer layout in order.
      */
-    private void setAnswere(View rootView, List<Options> options_s, int id, float scale,
+    private void setAnswere(View rootView, List<Options> options, int id, float scale,
                             int value) {
-        answereComponent = new AnswereComponentForAssessment(rootView, options_s, id, scale, value);
+        answereComponent = new AnswereComponentForAssessment(rootView, options, id, scale, value);
         for (int i = 0; i < answereComponent.getSize(); i++) {
             layout_answere.addView(answereComponent.getOuterLinearLayouts(i));
         }

@@ -58,18 +58,18 @@ public class AssessmentFragmentMediaPlayerActivity extends MusicPlayerFragmentAc
         getMediaSeekBar().setProgress(getMediaPlayer().getCurrentPosition());
         getTime().setText(getDurationString(getMediaPlayer().getCurrentPosition() / 1000));
         if (getMediaPlayer().isPlaying()) {
-            Runnable notification = new Runnable() {
+            Runnable progressUpdate = new Runnable() {
                 public void run() {
-                    int curentItem = ((AssessmentActivity) getActivity()).getCurentItem();
+                    int currentItem = ((AssessmentActivity) getActivity()).getCurrentItem();
 
                     // Stop playback once the user leaves the first page
-                    if (curentItem != 0) {
+                    if (currentItem != 0) {
                         getMediaPlayer().pause();
                     }
                     startPlayProgressUpdater();
                 }
             };
-            getHandler().postDelayed(notification, 1000);
+            getHandler().postDelayed(progressUpdate, 1000);
         } else {
             // Not playing ends the update loop.
             getMediaPlayer().pause();

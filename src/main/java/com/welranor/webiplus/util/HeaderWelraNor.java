@@ -89,7 +89,7 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
     private InternetTask internetTask;
     private int adsSize = 0;
     int width = 0;
-    private String destiantion = "https://store.example/product";
+    private String destination = "https://store.example/product";
 
     @Override
     public boolean onKeyDown(int keycode, KeyEvent e) {
@@ -247,7 +247,7 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
         footer.setDuration(10000);
     }
 
-    private boolean isGoogelPlayInstalled() {
+    private boolean isGooglePlayInstalled() {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // Only SUCCESS counts as installed; any other result code returns false.
         if (resultCode == ConnectionResult.SUCCESS) {
@@ -318,9 +318,9 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
                     // The "baidu" push type selects the china_url link; any other type uses
                     // android_url.
                     if (PreferencesUtil.getInstance(HeaderWelraNor.this).getPushType().equalsIgnoreCase("baidu")) {
-                        destiantion = object.getString("china_url");
+                        destination = object.getString("china_url");
                     } else {
-                        destiantion = object.getString("android_url");
+                        destination = object.getString("android_url");
                     }
 
                     JSONArray banners = object.getJSONArray("banners");
@@ -350,17 +350,17 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
 
                             Log.d("HeaderWelranor", "ads: " + ads + " | banner: " + banner +
                                     " | image: " + imageUrl +
-                                    " | destiantion: " + destiantion);
+                                    " | destination: " + destination);
                             BannerAdapter textSliderView = new BannerAdapter(getApplicationContext());
 
                             // The slide loads the local copy written by downloadBanner, not the
                             // remote URL.
                             textSliderView.image("file://" + Constant.CONTENT_FILE_PATH + "banner" + banner)
                                     .setScaleType(BaseSliderView.ScaleType.Fit)
-                                    .setOnSliderClickListener(new MySliderClickListener(destiantion));
+                                    .setOnSliderClickListener(new MySliderClickListener(destination));
                             // The description carries the link that MySliderClickListener opens on
                             // click.
-                            textSliderView.description(destiantion);
+                            textSliderView.description(destination);
 
                             if (width > widthTemp) {
                                 int bannerHeight = AppUtil.dpToPixels(this, banners.getJSONObject(i).getInt("height")) + (width - widthTemp);
@@ -637,12 +637,12 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
 
     private void BaiduRegister() {
         String baiduRegId = PreferencesUtil.getInstance(HeaderWelraNor.this).getDEVICE_TOKEN();
-        String PushType = PreferencesUtil.getInstance(HeaderWelraNor.this).getPushType();
+        String pushType = PreferencesUtil.getInstance(HeaderWelraNor.this).getPushType();
         Log.d("HeaderWelranor", "BaiduRegister(): baiduRegId: " + baiduRegId);
 
         // Registration happens only when online with push type "baidu". The API key comes from the
         // manifest meta-data "api_key".
-        if (InternetUtil.isOnline(HeaderWelraNor.this) && PushType.equalsIgnoreCase("baidu")) {
+        if (InternetUtil.isOnline(HeaderWelraNor.this) && pushType.equalsIgnoreCase("baidu")) {
             //Initial Baidu Service
             PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, OtherUtil.getMetaValue(HeaderWelraNor.this, "api_key"));
             CustomPushNotificationBuilder cBuilder = new CustomPushNotificationBuilder(R.layout.notification_custom_builder,

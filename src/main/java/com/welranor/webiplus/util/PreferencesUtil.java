@@ -22,7 +22,7 @@ public class PreferencesUtil {
     private final String COUNTRY_JSON = "country_json";
     private final String PUSH_TYPE = "push_type";
     private final String DEVICE_TOKEN = "device_token";
-    private final String LOGGEN_IN = "logged_in";
+    private final String LOGGED_IN = "logged_in";
     private final String FB_TOKEN = "fb_token";
     private final String FB_ID = "fb_id";
     private final String NAME = "name";
@@ -277,11 +277,11 @@ public class PreferencesUtil {
     }
     public void setLoggedIn(boolean b){
         SharedPreferences.Editor editor = myPref.edit();
-        editor.putBoolean(LOGGEN_IN, b);
+        editor.putBoolean(LOGGED_IN, b);
         editor.commit();
     }
     public boolean isLoggedIn(){
-        return myPref.getBoolean(LOGGEN_IN, false);
+        return myPref.getBoolean(LOGGED_IN, false);
     }
     public void setName(String name){
         SharedPreferences.Editor editor = myPref.edit();
