@@ -11,14 +11,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.welranor.webiplus.adapter.fragment.BadgesFragmentPagerAdapter;
+import com.welranor.webiplus.constanta.Position;
 import com.welranor.webiplus.tools.InternetConnectionListener;
 import com.welranor.webiplus.tools.InternetTask;
 import com.welranor.webiplus.tools.PostInternetTask;
 import com.welranor.webiplus.util.HeaderWelraNor;
 import com.welranor.webiplus.util.PreferencesUtil;
+import com.welranor.webiplus.util.URLAddress;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -133,7 +136,7 @@ public class BadgesActivity extends HeaderWelraNor {
 		layout.getLayoutParams().height = (int) getBodySize().getHeight();
 		
 		setTitle(getResources().getString(R.string.badges));
-		addBtnActionHeader(R.mipmap.back_arrow_abu, null, null, 0).setOnClickListener(new View.OnClickListener() {
+		addBtnActionHeader(R.mipmap.back_arrow_abu, null, null, Position.LEFT).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
@@ -176,7 +179,7 @@ public class BadgesActivity extends HeaderWelraNor {
 								// The dialog is built inside the posted runnable so it is created
 								// on the main thread.
 								dialog = new ACProgressFlower.Builder(BadgesActivity.this)
-										.direction(100)
+										.direction(ACProgressConstant.DIRECT_CLOCKWISE)
 										.themeColor(Color.WHITE)
 										.fadeColor(Color.DKGRAY).build();
 								dialog.show();
@@ -223,7 +226,7 @@ public class BadgesActivity extends HeaderWelraNor {
 				postInternetTask.addPair("lesson_id", "");
 				postInternetTask.addPair("type", "share");
 				postInternetTask.addPair("media", "any");
-				postInternetTask.execute("https://learning-api.example/v1/point/socmed");
+				postInternetTask.execute(URLAddress.POINT_SOCMED);
 	}
 	
 	private void loadLevelInfo() {
@@ -260,6 +263,6 @@ public class BadgesActivity extends HeaderWelraNor {
 							Toast.LENGTH_SHORT).show();
 			}
 		});
-		internetTask.execute("https://learning-api.example/v1/level/info");
+		internetTask.execute(URLAddress.URL_LEVEL_INFO);
 	}
 }

@@ -9,12 +9,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
+import com.welranor.webiplus.constanta.Position;
 import com.welranor.webiplus.tools.InternetConnectionListener;
 import com.welranor.webiplus.tools.PostInternetTask;
 import com.welranor.webiplus.util.HeaderWelraNor;
 import com.welranor.webiplus.util.InternetUtil;
+import com.welranor.webiplus.util.URLAddress;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +53,7 @@ this.handler = new Handler();
 	
 	public void initToolbar(){		
 		setTitle(getResources().getString(R.string.profile));
-		addBtnActionHeader(R.mipmap.back_arrow_abu, null, null, 0).setOnClickListener(new View.OnClickListener() {
+		addBtnActionHeader(R.mipmap.back_arrow_abu, null, null, Position.LEFT).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
@@ -123,7 +126,7 @@ this.handler = new Handler();
 				handler.post(new Runnable() {
 					public void run(){
 						dialog = new ACProgressFlower.Builder(ChangePasswordActivity.this)
-								.direction(100)
+								.direction(ACProgressConstant.DIRECT_CLOCKWISE)
 								.themeColor(Color.WHITE)
 								.fadeColor(Color.DKGRAY).build();
 						dialog.show();
@@ -163,7 +166,7 @@ this.handler = new Handler();
 		// The text is sent as typed. The confirm field is checked locally and never posted.
 		postInternetTask.addPair("old_password", txtOld.getText().toString());
 		postInternetTask.addPair("new_password", txtNew.getText().toString());
-		postInternetTask.execute("https://learning-api.example/v1/profile/changepassword");
+		postInternetTask.execute(URLAddress.UPDATE_PASSWORD_URL);
 	}
 	
 	@Override

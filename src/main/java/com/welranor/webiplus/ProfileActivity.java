@@ -24,8 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
+import com.welranor.webiplus.constanta.Position;
 import com.welranor.webiplus.model.profile.Profile;
 import com.welranor.webiplus.tools.FileUploaderTask;
 import com.welranor.webiplus.tools.InternetConnectionListener;
@@ -37,6 +39,7 @@ import com.welranor.webiplus.util.ImageUtil;
 import com.welranor.webiplus.util.InternetUtil;
 import com.welranor.webiplus.util.OtherUtil;
 import com.welranor.webiplus.util.PreferencesUtil;
+import com.welranor.webiplus.util.URLAddress;
 import com.welranor.webiplus.util.Util;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -126,7 +129,7 @@ public class ProfileActivity extends HeaderWelraNor {
 	}
 	public void initToolbar() {
 		setTitle(PreferencesUtil.getInstance(this).getNameProfile());
-		addBtnActionHeader(R.mipmap.back_arrow_abu, null, null, 0).setOnClickListener(
+		addBtnActionHeader(R.mipmap.back_arrow_abu, null, null, Position.LEFT).setOnClickListener(
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -311,7 +314,7 @@ public class ProfileActivity extends HeaderWelraNor {
 								}
 								// show progress dialog
 								dialog = new ACProgressFlower.Builder(
-										ProfileActivity.this).direction(100)
+										ProfileActivity.this).direction(ACProgressConstant.DIRECT_CLOCKWISE)
 										.themeColor(Color.WHITE).fadeColor(Color.DKGRAY).build();
 								dialog.show();
 							}
@@ -390,7 +393,7 @@ public class ProfileActivity extends HeaderWelraNor {
 				ImageUtil.ConvertToFile(ProfileActivity.this, bitmap, 100, System.currentTimeMillis() + ".jpg"));
 		// The chosen bitmap is written as a JPEG at quality 100 and named by the current time in
 		// milliseconds, so repeated uploads get different names.
-		task.execute("https://learning-api.example/v1/profile/update/picture");
+		task.execute(URLAddress.UPDATE_PROFILE_AVATAR);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
+import com.welranor.webiplus.constanta.Position;
 import com.welranor.webiplus.db.CityRepository;
 import com.welranor.webiplus.db.DistrictRepository;
 import com.welranor.webiplus.db.ProvinceRepository;
@@ -302,7 +303,7 @@ public class ProfileEditActivity extends HeaderWelraNor {
 
     public void initToolbar() {
         setTitle(getResources().getString(R.string.profile));
-        addBtnActionHeader(R.mipmap.back_arrow_abu, null, null, 0).setOnClickListener(new View.OnClickListener() {
+        addBtnActionHeader(R.mipmap.back_arrow_abu, null, null, Position.LEFT).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

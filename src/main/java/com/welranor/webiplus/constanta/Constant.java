@@ -36,7 +36,7 @@ public class Constant {
      * context is cast to Activity and finished, so callers must pass an Activity.
      */
     public String getFilePath(Context context) {
-        if (Build.VERSION.SDK_INT > 15 || (isExternalStorageReadable() && isExternalStorageWritable())) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || (isExternalStorageReadable() && isExternalStorageWritable())) {
             try {
                 makeFilename(context.getFilesDir(), ".nomedia").createNewFile();
             } catch (IOException e) {
@@ -44,7 +44,7 @@ public class Constant {
             }
             // API 15 and below use the external storage root; newer versions use the app's
             // internal files directory.
-            if (Build.VERSION.SDK_INT <= 15)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                 CONTENT_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.webiplus/";
             else
                 CONTENT_FILE_PATH = context.getFilesDir().getAbsolutePath() + "/.webiplus/";

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class AssessmentFragmentActivity extends Fragment {
         int size = displaymetrics.widthPixels;
         // A missing key yields 0.
         int value = bundle.getInt(ValueString.strDetailFromPopUpDetail);
-        int colorAssessment = Color.parseColor("#FFFFFF");
+        int colorAssessment = Color.WHITE;
         layout_answere = (LinearLayout) rootView.findViewById(R.id.layout_answere);
 
         float scale = getResources().getDisplayMetrics().density;
@@ -96,10 +97,10 @@ public class AssessmentFragmentActivity extends Fragment {
         if (displaymetrics.widthPixels > displaymetrics.heightPixels) {
             max = displaymetrics.heightPixels;
         }
-        // Unit 0 means pixels. For example, a 1080 px short side gives a title of about 83 px, a
+        // Sizes in pixels. For example, a 1080 px short side gives a title of about 83 px, a
         // question of 72 px, answers of about 57 px and images of 60 px.
-        title_question.setTextSize(0, max / 13.0f);
-        txt_question.setTextSize(0, max / 15.0f);
+        title_question.setTextSize(TypedValue.COMPLEX_UNIT_PX, max / 13.0f);
+        txt_question.setTextSize(TypedValue.COMPLEX_UNIT_PX, max / 15.0f);
         answereComponent.setSizeTexts((max / 19.0f));
         answereComponent.setSizeImageView(max / 18);
 

@@ -32,6 +32,8 @@ import com.welranor.webiplus.R;
 import com.welranor.webiplus.adapter.BannerAdapter;
 import com.welranor.webiplus.component.EmptyBanner;
 import com.welranor.webiplus.constanta.Constant;
+import com.welranor.webiplus.constanta.Position;
+import com.welranor.webiplus.constanta.ValueString;
 import com.welranor.webiplus.model.general.Display;
 import com.welranor.webiplus.tools.InternetConnectionListener;
 import com.welranor.webiplus.tools.InternetTask;
@@ -468,7 +470,7 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
     /**
      * img must resolve to a BitmapDrawable, and its icon is scaled to 80% of header height (134
      * gives 107px). Extras LENGTH_DESTINATION_TOOLBAR and DESTINATION_TOOLBAR_i carry source. A
-     * null destination adds no click action. position_layout 0 means left and 1 means right. Any
+     * null destination adds no click action. position_layout is Position.LEFT or Position.RIGHT. Any
      * other value returns null and adds nothing.
      */
     public ImageButton addBtnActionHeader(int img, Class destination, String[] source, int position_layout) {
@@ -492,9 +494,9 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
                     Intent read = new Intent(getApplicationContext(),
                             the_destination);
 
-                    read.putExtra("LENGTH_DESTINATION_TOOLBAR", the_source != null ? the_source.length : 0);
+                    read.putExtra(ValueString.LENGTH_DESTINATION_TOOLBAR, the_source != null ? the_source.length : 0);
                     for (int i = 0; i < (the_source != null ? the_source.length : 0); i++)
-                        read.putExtra("DESTINATION_TOOLBAR_" + i, the_source[i]);
+                        read.putExtra(ValueString.DESTINATION_TOOLBAR + i, the_source[i]);
 
                     startActivity(read);
                 }
@@ -502,13 +504,13 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
         }
 
         int position;
-        if (position_layout == 0) {
+        if (position_layout == Position.LEFT) {
             toolbar_left.addView(imgBtn);
             btnLefts.add(imgBtn);
             position = btnLefts.size() - 1;
             imgBtn = btnLefts.get(position);
 
-        } else if (position_layout == 1) {
+        } else if (position_layout == Position.RIGHT) {
             toolbar_right.addView(imgBtn);
             btnRights.add(imgBtn);
             position = btnRights.size() - 1;

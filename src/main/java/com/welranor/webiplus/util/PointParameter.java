@@ -36,7 +36,7 @@ public class PointParameter {
         Point = TmpParamPoint;
         if (_instance == null) {
             _instance = new PointParameter();
-            preferences = context.getSharedPreferences("PointParameter", 0);
+            preferences = context.getSharedPreferences("PointParameter", Context.MODE_PRIVATE);
         }
         return _instance;
     }
@@ -48,7 +48,7 @@ public class PointParameter {
         Point = 0;
         if (_instance == null) {
             _instance = new PointParameter();
-            preferences = context.getSharedPreferences("PointParameter", 0);
+            preferences = context.getSharedPreferences("PointParameter", Context.MODE_PRIVATE);
         }
         return _instance;
     }
