@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -181,9 +180,7 @@ public class ProfileActivity extends HeaderWelraNor {
 
 		bg_image = (LinearLayout) findViewById(R.id.bg_image);
 		bitmapBlur = blurImage(BitmapFactory.decodeFile(pathAvatar + PreferencesUtil.getInstance(this).getAvatar()));
-		Resources res = getResources();
-		BitmapDrawable bitmapDrawable = new BitmapDrawable(res, bitmapBlur);
-		bg_image.setBackgroundDrawable(bitmapDrawable);
+		bg_image.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmapBlur));
 		// profile data
 		txt_point = (TextView) findViewById(R.id.txt_point);
 		txt_point.setText(PreferencesUtil.getInstance(this).getPoint() + "");

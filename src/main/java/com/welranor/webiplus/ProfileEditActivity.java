@@ -595,7 +595,7 @@ public class ProfileEditActivity extends HeaderWelraNor {
         postInternetTask.addPair("city_id", String.valueOf(currentCity.getId()));
         postInternetTask.addPair("district_id", String.valueOf(currentDistrict.getId()));
         postInternetTask.addPair("app_key", PreferencesUtil.getInstance(this).getAppKey());
-        postInternetTask.execute(new String[]{"https://api.service.example/v1/profile/update"});
+        postInternetTask.execute("https://api.service.example/v1/profile/update");
         Log.d("PROFILE", "submitted: gender: " + gender + " | province: " + currentProvince.getId() + " | city: " + currentCity.getId() + " | district: " + currentDistrict.getId());
     }
 
@@ -645,7 +645,7 @@ public class ProfileEditActivity extends HeaderWelraNor {
                 }
             }
         });
-        internetTask.execute(new String[]{"https://api.service.example/v1/profile/view"});
+        internetTask.execute("https://api.service.example/v1/profile/view");
 
     }
 }

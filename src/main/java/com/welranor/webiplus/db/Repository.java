@@ -2,7 +2,6 @@ package com.welranor.webiplus.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
@@ -32,14 +31,10 @@ public class Repository {
      * Opens the database to read the entries.
      */
     public void open() {
-        // Each call builds a new helper and replaces the stored database.
+        // Each call builds a new helper and replaces the stored database. If opening fails, the
+        // exception reaches the caller.
         SQLiteOpenHelper _databaseHelper = new DatabaseHelper(_context);
-        try {
-            // If opening fails, the exception reaches the caller.
-            _database = _databaseHelper.getWritableDatabase();
-        } catch (SQLiteException sqle) {
-            throw sqle;
-        }
+        _database = _databaseHelper.getWritableDatabase();
     }
 
     /**

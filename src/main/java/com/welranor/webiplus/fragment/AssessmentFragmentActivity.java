@@ -101,7 +101,7 @@ public class AssessmentFragmentActivity extends Fragment {
         // question of 72 px, answers of about 57 px and images of 60 px.
         title_question.setTextSize(TypedValue.COMPLEX_UNIT_PX, max / 13.0f);
         txt_question.setTextSize(TypedValue.COMPLEX_UNIT_PX, max / 15.0f);
-        answereComponent.setSizeTexts((max / 19.0f));
+        answereComponent.setSizeTexts(max / 19.0f);
         answereComponent.setSizeImageView(max / 18);
 
     }

@@ -176,8 +176,7 @@ public class AssessmentFragmentMediaPlayerActivity extends MusicPlayerFragmentAc
                 // Only user drags seek, so setProgress calls from the updater never trigger a
                 // seek.
                 if (getMediaPlayer() != null && fromUser) {
-                    int duration = progress;
-                    getMediaPlayer().seekTo(duration);
+                    getMediaPlayer().seekTo(progress);
                     getMediaPlayer().seekTo(seekBar.getProgress());
                     getMediaSeekBar().setProgress(getMediaPlayer().getCurrentPosition());
                     getTime().setText(getDurationString(getMediaPlayer().getCurrentPosition() / 1000));

@@ -296,7 +296,7 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
             public void onConnectionError(String value) {
             }
         });
-        internetTask.execute(new String[]{"https://api.example/v1/advertisement/banner"});
+        internetTask.execute("https://api.example/v1/advertisement/banner");
     }
 
     /**
@@ -426,7 +426,7 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
      * The download runs on the banner download thread. An IOException is only printed.
      */
     private void downloadBanner(final String fileName, boolean isNewFile, final String image) {
-        if (AppUtil.isFileExist((Constant.CONTENT_FILE_PATH + fileName)) && isNewFile) {
+        if (AppUtil.isFileExist(Constant.CONTENT_FILE_PATH + fileName) && isNewFile) {
             AppUtil.deleteFile(Constant.CONTENT_FILE_PATH + fileName);
             System.out.println(fileName + " Banner deleted");
         }
@@ -434,7 +434,7 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    OtherUtil.uilImageDownload(HeaderWelraNor.this, image, (Constant.CONTENT_FILE_PATH + fileName));
+                    OtherUtil.uilImageDownload(HeaderWelraNor.this, image, Constant.CONTENT_FILE_PATH + fileName);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -681,7 +681,7 @@ public abstract class HeaderWelraNor extends AppCompatActivity {
         });
         postInternetTask.addPair("X-Device-Token", PreferencesUtil.getInstance(HeaderWelraNor.this).getDEVICE_TOKEN());
         postInternetTask.addPair("X-Push-Type", PreferencesUtil.getInstance(HeaderWelraNor.this).getPushType());
-        postInternetTask.execute(new String[]{"https://api.example/v1/auth/device-token"});
+        postInternetTask.execute("https://api.example/v1/auth/device-token");
     }
 
     /**

@@ -32,8 +32,7 @@ public class PointParameter {
      * created.
      */
     public static PointParameter getInstance(Context context) {
-        int TmpParamPoint = PreferencesUtil.getInstance(context).getPoint();
-        Point = TmpParamPoint;
+        Point = PreferencesUtil.getInstance(context).getPoint();
         if (_instance == null) {
             _instance = new PointParameter();
             preferences = context.getSharedPreferences("PointParameter", Context.MODE_PRIVATE);
@@ -94,7 +93,7 @@ public class PointParameter {
         if (_paketLesson.getUnit_competed() == 1) {
             Point = Point + getUnit_completed();
         }
-        return this.Point;
+        return Point;
     }
     /**
      * Adds one rate to Point. After getInstancePreference the result is just that rate; after
