@@ -17,7 +17,7 @@ public class PointParameterTest extends SignedInBase {
         app.getSharedPreferences("PointParameter", Context.MODE_PRIVATE).edit().clear().commit();
         PointParameter rules = PointParameter.getInstance(app);
         rules.parseLevels(prefs().getPOINT_PARAMETER());
-        assertEquals(100, rules.getLevel_complted());
+        assertEquals(100, rules.getLevel_completed());
         assertEquals(50, rules.getSocialmedia_share());
 
         // 5 of 5 correct (50 + 50 bonus), 12.7 minutes listened (12), script viewed (5), unit done (50).

@@ -21,7 +21,7 @@ public class PointParameter {
     private String correct_answer = "correct_answer";
     private String six_out_of_six = "six_out_of_six";
     private String unit_completed = "unit_completed";
-    private String level_complted = "level_complted";
+    private String level_completed = "level_complted";
     private String socialmedia_share  = "socialmedia_share";
     private String invite_friend = "invite_friend";
     private static SharedPreferences preferences;
@@ -88,9 +88,9 @@ public class PointParameter {
         }
         // Both completion flags must equal exactly 1 to earn their bonus.
         if (_paketLesson.getLevel_completed() == 1) {
-            Point = Point + getLevel_complted();
+            Point = Point + getLevel_completed();
         }
-        if (_paketLesson.getUnit_competed() == 1) {
+        if (_paketLesson.getUnit_completed() == 1) {
             Point = Point + getUnit_completed();
         }
         return Point;
@@ -101,7 +101,7 @@ public class PointParameter {
      */
     public int levelCompletedUpdatePoint()
     {
-        Point = Point + getLevel_complted();
+        Point = Point + getLevel_completed();
         return Point;
     }
     public int unitCompletedUpdatePoint()
@@ -173,13 +173,13 @@ public class PointParameter {
         editor.commit();
     }
 
-    public int getLevel_complted() {
-        return preferences.getInt(level_complted,0);
+    public int getLevel_completed() {
+        return preferences.getInt(level_completed,0);
     }
 
-    public void setLevel_complted(int level_complted) {
+    public void setLevel_completed(int level_completed) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(this.level_complted,level_complted);
+        editor.putInt(this.level_completed,level_completed);
         editor.commit();
     }
 
@@ -221,7 +221,7 @@ public class PointParameter {
             this.setInvite_friend(parameter.getInt(invite_friend));
             // The response key is "level_completed", but the rate is stored under
             // "level_complted".
-            this.setLevel_complted(parameter.getInt("level_completed"));
+            this.setLevel_completed(parameter.getInt("level_completed"));
         } catch (JSONException ex) {
             Log.d("POINTPARAMETER", ex.toString());
         }

@@ -9,18 +9,18 @@ public class PaketLesson {
     private final int comprehension_correct, comprehension_attempt;
     private final int grammar_correct, grammar_attempt;
     private final double listening_time;
-    private final int view_script, unit_competed, level_completed;
+    private final int view_script, unit_completed, level_completed;
 
     public PaketLesson(int comprehension_correct, int comprehension_attempt, int grammar_correct,
                        int grammar_attempt, double listening_time, int view_script,
-                       int unit_competed, int level_completed) {
+                       int unit_completed, int level_completed) {
         this.comprehension_correct = comprehension_correct;
         this.comprehension_attempt = comprehension_attempt;
         this.grammar_correct = grammar_correct;
         this.grammar_attempt = grammar_attempt;
         this.listening_time = listening_time;
         this.view_script = view_script;
-        this.unit_competed = unit_competed;
+        this.unit_completed = unit_completed;
         this.level_completed = level_completed;
     }
 
@@ -48,8 +48,8 @@ public class PaketLesson {
         return view_script;
     }
 
-    public int getUnit_competed() {
-        return unit_competed;
+    public int getUnit_completed() {
+        return unit_completed;
     }
 
     public int getLevel_completed() {
